@@ -27,6 +27,7 @@ public class PageActivity extends FeatureActivity implements LoaderManager.Loade
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_view);
+        webView = findViewById(R.id.page_body);
         setTitle(getFeature().getLabel());
         // The loader queries by featureId, so it is started only after the id is settled above.
         getLoaderManagerInstance().initLoader(generateLoaderId(), getIntent().getExtras(), this);
@@ -35,8 +36,6 @@ public class PageActivity extends FeatureActivity implements LoaderManager.Loade
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // webView is never assigned in this class, so this call relies on it having been set
-        // elsewhere before state is saved.
         webView.saveState(outState);
     }
 
