@@ -50,9 +50,9 @@ public class LikeProvider extends AbstractProvider {
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] ss) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         // The dirty-at condition is added to every caller's selection before the base delete runs.
-        return super.delete(uri, addDirtyAtCondition(s), ss);
+        return super.delete(uri, addDirtyAtCondition(selection), selectionArgs);
     }
 
     @Override
